@@ -392,10 +392,13 @@ public class ExerciseChoice extends ActionBarActivity implements View.OnClickLis
                 toast.cancel();
             }
             toast = Toast.makeText(getApplicationContext(), "Please select at least one exercise", Toast.LENGTH_SHORT);
+            // A text toast has no view under this host and on Android 11 and later.
+            if (toast.getView() != null) {
             TextView toastText = (TextView) toast.getView().findViewById(android.R.id.message);
             toastText.setTextColor(Color.WHITE);
             toast.getView().setBackgroundResource(R.drawable.curved_toast);
             if( toastText != null) toastText.setGravity( Gravity.CENTER);
+            }
             toast.show();
         }
         // A row is only added while unticked, so each of the twenty rows appears at most once and

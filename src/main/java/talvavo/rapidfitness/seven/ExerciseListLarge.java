@@ -13,6 +13,7 @@ import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewTreeObserver;
+import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.ScrollView;
 import android.widget.TextView;
@@ -63,6 +64,7 @@ public class ExerciseListLarge extends ActionBarActivity implements View.OnClick
 	String videoSearchTerm, videoSearchURL, exerciseNames[], exerciseDescriptions[];
 	TextView tvExerciseName, tvDescription;
 	ImageView ivExercise;
+	Button bPrevious, bNext;
 	double ivWidth, ivHeight, screenWidth, screenHeight;
 	ScrollView exerciseListLargeLayout;
 	AdView adView;
@@ -136,6 +138,10 @@ public class ExerciseListLarge extends ActionBarActivity implements View.OnClick
 		exerciseDescriptions = res.getStringArray(R.array.exercise_descriptions);
 		tvExerciseName = (TextView) findViewById(R.id.tvExerciseName);
 		tvDescription = (TextView) findViewById(R.id.tvDescription);
+		bPrevious = (Button) findViewById(R.id.bPrevious);
+		bNext = (Button) findViewById(R.id.bNext);
+		bPrevious.setOnClickListener(this);
+		bNext.setOnClickListener(this);
 	}
 	
 	private void loadAd() {
@@ -466,10 +472,10 @@ public class ExerciseListLarge extends ActionBarActivity implements View.OnClick
 	public void onClick(View v) {
 		switch (v.getId()) { 
 		case R.id.bPrevious:
-			previousExercise();
+			if (currentExercisePosition > 1) previousExercise();
 			break;
 		case R.id.bNext:
-			nextExercise();
+			if (currentExercisePosition < 20) nextExercise();
 			break;
 		}
 	}

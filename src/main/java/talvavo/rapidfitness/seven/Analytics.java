@@ -1,0 +1,27 @@
+package talvavo.rapidfitness.seven;
+
+import android.app.Application;
+
+import com.google.android.gms.analytics.GoogleAnalytics;
+import com.google.android.gms.analytics.Tracker;
+
+import java.util.HashMap;
+
+/**
+ * The application. Every screen casts getApplication() to it to get its tracker.
+ */
+public class Analytics extends Application {
+
+	public enum TrackerName {
+		APP_TRACKER
+	}
+
+	HashMap<TrackerName, Tracker> mTrackers = new HashMap<>();
+
+	synchronized Tracker getTracker(TrackerName trackerId) {
+		if (!mTrackers.containsKey(trackerId)) {
+			mTrackers.put(trackerId, GoogleAnalytics.getInstance(this).newTracker(trackerId.name()));
+		}
+		return mTrackers.get(trackerId);
+	}
+}
