@@ -8,6 +8,7 @@ import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.support.v7.app.ActionBarActivity;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -40,6 +41,7 @@ public class Workout extends ActionBarActivity {
 	 * that was just done.
 	 */
 	int step, secondsLeft;
+	long nextTick = SystemClock.uptimeMillis();
 	boolean resting;
 	Handler handler = new Handler(Looper.getMainLooper());
 	Runnable tick = new Runnable() {
@@ -48,7 +50,7 @@ public class Workout extends ActionBarActivity {
 			secondsLeft--;
 			tvCountdown.setText("" + secondsLeft);
 			if (secondsLeft > 0) {
-				handler.postDelayed(this, 1000);
+				postTick();
 			} else {
 				nextStep();
 			}
@@ -119,10 +121,19 @@ public class Workout extends ActionBarActivity {
 		tvProgress.setText("Exercise " + (step % size + 1) + " of " + size + ", circuit " + (step / size + 1) + " of " + circuits);
 		tvCountdown.setText("" + secondsLeft);
 		if (secondsLeft > 0) {
-			handler.postDelayed(tick, 1000);
+			postTick();
 		} else {
 			nextStep();
 		}
+	}
+
+	/**
+	 * Each second is counted from the start, not from when the last one was handled, so the run
+	 * lasts exactly what Home shows however late a tick is handled.
+	 */
+	private void postTick() {
+		nextTick += 1000;
+		handler.postAtTime(tick, nextTick);
 	}
 
 	private void nextStep() {
