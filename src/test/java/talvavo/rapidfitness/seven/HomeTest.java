@@ -10,7 +10,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlarmManager;
 import android.app.Dialog;
 import android.content.Context;
-import android.content.Intent;
 import android.preference.PreferenceManager;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -42,8 +41,8 @@ public class HomeTest {
 		PreferenceManager.getDefaultSharedPreferences(context()).edit().putBoolean("firstRun", false).commit();
 	}
 
-	static String text(Object view, int id) {
-		return ((TextView) (view instanceof Dialog ? ((Dialog) view).findViewById(id) : ((android.app.Activity) view).findViewById(id))).getText().toString();
+	static String text(Home home, int id) {
+		return ((TextView) home.findViewById(id)).getText().toString();
 	}
 
 	static int pref(String name) {

@@ -29,10 +29,6 @@ public class WorkoutTest {
 		editor.commit();
 	}
 
-	static int pref(String name) {
-		return HomeTest.pref(name);
-	}
-
 	static void seconds(long seconds) {
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds));
 	}
@@ -67,8 +63,8 @@ public class WorkoutTest {
 		assertEquals(day(0), c.getString(DBAdapter.COL_DATE).substring(0, 10));
 		assertEquals(2, c.getInt(DBAdapter.COL_BEGINNER));
 		assertEquals(0, c.getInt(DBAdapter.COL_INTERMEDIATE) + c.getInt(DBAdapter.COL_CUSTOM));
-		assertEquals(1, pref(Achievements.beginnerWorkouts));
-		assertEquals(1, pref(Achievements.dailyCircuitsAchievement));
+		assertEquals(1, HomeTest.pref(Achievements.beginnerWorkouts));
+		assertEquals(1, HomeTest.pref(Achievements.dailyCircuitsAchievement));
 
 		Achievements screen = Robolectric.buildActivity(Achievements.class).setup().get();
 		assertEquals("8%", screen.tvPercent.getText().toString());
@@ -82,7 +78,7 @@ public class WorkoutTest {
 		seconds(1009);
 		assertEquals(0, historyRows());
 		seconds(1);
-		assertEquals(1, pref(Achievements.intermediateWorkouts));
+		assertEquals(1, HomeTest.pref(Achievements.intermediateWorkouts));
 	}
 
 	@Test
@@ -110,9 +106,9 @@ public class WorkoutTest {
 		Robolectric.buildActivity(Workout.class).setup();
 		seconds(470);
 		// Two circuits today; four days within seven; three days in a row.
-		assertEquals(1, pref(Achievements.dailyCircuitsAchievement));
-		assertEquals(4, pref(Achievements.weeklyTrainingAchievement));
-		assertEquals(2, pref(Achievements.consecutiveDayAchievement));
+		assertEquals(1, HomeTest.pref(Achievements.dailyCircuitsAchievement));
+		assertEquals(4, HomeTest.pref(Achievements.weeklyTrainingAchievement));
+		assertEquals(2, HomeTest.pref(Achievements.consecutiveDayAchievement));
 	}
 
 	@Test
@@ -123,7 +119,7 @@ public class WorkoutTest {
 		seconds(45 + 15 + 45);
 		Cursor c = db().getHistoryRows();
 		assertEquals(1, c.getInt(DBAdapter.COL_CUSTOM));
-		assertEquals(1, pref(Achievements.customWorkouts));
+		assertEquals(1, HomeTest.pref(Achievements.customWorkouts));
 	}
 
 	@Test
@@ -134,6 +130,6 @@ public class WorkoutTest {
 		controller.pause().stop().destroy();
 		seconds(1000);
 		assertEquals(0, historyRows());
-		assertEquals(0, pref(Achievements.beginnerWorkouts));
+		assertEquals(0, HomeTest.pref(Achievements.beginnerWorkouts));
 	}
 }
