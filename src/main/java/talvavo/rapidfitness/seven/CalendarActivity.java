@@ -53,7 +53,7 @@ public class CalendarActivity extends ActionBarActivity implements DatePicker.On
 		calendar = (DatePicker) findViewById(R.id.calendar);
 		Calendar today = Calendar.getInstance();
 		calendar.init(today.get(Calendar.YEAR), today.get(Calendar.MONTH), today.get(Calendar.DAY_OF_MONTH), this);
-		onDateChanged(calendar, today.get(Calendar.YEAR), today.get(Calendar.MONTH), today.get(Calendar.DAY_OF_MONTH));
+		onDateChanged(calendar, calendar.getYear(), calendar.getMonth(), calendar.getDayOfMonth());
 	}
 
 	@Override

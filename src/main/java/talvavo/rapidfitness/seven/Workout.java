@@ -192,8 +192,9 @@ public class Workout extends ActionBarActivity {
 	 */
 	private void raiseLevel(String achievement, int count) {
 		SharedPreferences level = getSharedPreferences(achievement, Context.MODE_PRIVATE);
-		if (Math.min(count - 1, 4) > level.getInt(achievement, 0)) {
-			level.edit().putInt(achievement, Math.min(count - 1, 4)).commit();
+		int reached = Math.min(count - 1, 4);
+		if (reached > level.getInt(achievement, 0)) {
+			level.edit().putInt(achievement, reached).commit();
 		}
 	}
 
