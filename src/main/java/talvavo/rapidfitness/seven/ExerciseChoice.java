@@ -83,6 +83,18 @@ public class ExerciseChoice extends ActionBarActivity implements View.OnClickLis
         // Must run after setContentView, because findViewById only finds views in the inflated
         // layout.
         setupVariables();
+        // A recreated screen ticks its rows again in the saved order, so the list, the counter and
+        // the positions match the ticks that the checkboxes restore.
+        if (savedInstanceState != null) {
+            RelativeLayout[] rows = {exerciseRow1, exerciseRow2, exerciseRow3, exerciseRow4,
+                    exerciseRow5, exerciseRow6, exerciseRow7, exerciseRow8, exerciseRow9,
+                    exerciseRow10, exerciseRow11, exerciseRow12, exerciseRow13, exerciseRow14,
+                    exerciseRow15, exerciseRow16, exerciseRow17, exerciseRow18, exerciseRow19,
+                    exerciseRow20};
+            for (int row : savedInstanceState.getIntegerArrayList("exerciseList")) {
+                onClick(rows[row - 1]);
+            }
+        }
         loadAd();
         // Any analytics failure, including the cast of getApplication, is swallowed so the screen
         // still opens without tracking.
@@ -94,6 +106,12 @@ public class ExerciseChoice extends ActionBarActivity implements View.OnClickLis
         } catch (Exception e) {
 
         }
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putIntegerArrayList("exerciseList", new ArrayList<Integer>(exerciseList));
     }
 
     @Override

@@ -740,14 +740,15 @@ public class Home extends ActionBarActivity implements View.OnClickListener, Ada
 			adView.resume();
 		}
 		workoutSelectedID = WorkoutSelected.getInt(workoutSelected, 1);
-		Cursor cursor;
+		Cursor cursor = null;
 
-		// If reading the saved workout's row throws, workout 1 is used instead, and the icon below
-		// follows that id.
+		// If reading the saved workout's row throws, its cursor is closed and workout 1 is used
+		// instead, and the icon below follows that id.
 		try {
 			cursor = myDb.getRow(workoutSelectedID);
 			tvWorkout.setText(cursor.getString(21));}
 		catch (Exception e) {
+			if (cursor != null) cursor.close();
 			workoutSelectedID = 1;
 			cursor = myDb.getRow(workoutSelectedID);
 			tvWorkout.setText(cursor.getString(21));}

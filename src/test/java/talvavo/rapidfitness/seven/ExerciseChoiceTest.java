@@ -12,6 +12,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -38,6 +39,22 @@ public class ExerciseChoiceTest {
 		assertEquals(5, save.getIntExtra("exercise1", 0));
 		assertEquals(7, save.getIntExtra("exercise2", 0));
 		assertFalse(save.hasExtra("exercise3"));
+	}
+
+	@Test
+	public void ticksSurviveARecreatedScreenAndCanBeUntickedThere() {
+		ActivityController<ExerciseChoice> controller = Robolectric.buildActivity(ExerciseChoice.class).setup();
+		controller.get().exerciseRow5.performClick();
+		controller.get().exerciseRow2.performClick();
+		ExerciseChoice choice = controller.recreate().get();
+		assertEquals("2", choice.tvPosition2.getText().toString());
+		choice.exerciseRow2.performClick();
+		assertTrue(choice.cbExercise5.isChecked());
+		assertFalse(choice.cbExercise2.isChecked());
+		choice.bDone.performClick();
+		Intent save = shadowOf(choice).getNextStartedActivity();
+		assertEquals(5, save.getIntExtra("exercise1", 0));
+		assertFalse(save.hasExtra("exercise2"));
 	}
 
 	@Test
