@@ -113,19 +113,19 @@ public class Achievements extends ActionBarActivity {
 		// 24 is one more than the 23 points the tiers can give. Only the completion bump makes the
 		// bar reach the end.
 		sbAchievementProgress.setMax(24);
-		// Each counter lives in its own preferences file, named the same as its key. Mode 0 is
-		// MODE_PRIVATE. A missing file or key reads as 0, so a fresh install shows no progress.
-		BeginnerWorkouts = getSharedPreferences(beginnerWorkouts, 0);
+		// Each counter lives in its own preferences file, named the same as its key. A missing
+		// file or key reads as 0, so a fresh install shows no progress.
+		BeginnerWorkouts = getSharedPreferences(beginnerWorkouts, Context.MODE_PRIVATE);
 		beginnerWorkoutsCompleted = BeginnerWorkouts.getInt(beginnerWorkouts, 0);
-		IntermediateWorkouts = getSharedPreferences(intermediateWorkouts, 0);
+		IntermediateWorkouts = getSharedPreferences(intermediateWorkouts, Context.MODE_PRIVATE);
 		intermediateWorkoutsCompleted = IntermediateWorkouts.getInt(intermediateWorkouts, 0);
-		CustomWorkouts = getSharedPreferences(customWorkouts, 0);
+		CustomWorkouts = getSharedPreferences(customWorkouts, Context.MODE_PRIVATE);
 		customWorkoutsCompleted = CustomWorkouts.getInt(customWorkouts, 0);
-		DailyCircuitsAchievement = getSharedPreferences(dailyCircuitsAchievement, 0);
+		DailyCircuitsAchievement = getSharedPreferences(dailyCircuitsAchievement, Context.MODE_PRIVATE);
 		dailyCircuitProgress = DailyCircuitsAchievement.getInt(dailyCircuitsAchievement, 0);
-		WeeklyTrainingAchievement = getSharedPreferences(weeklyTrainingAchievement, 0);
+		WeeklyTrainingAchievement = getSharedPreferences(weeklyTrainingAchievement, Context.MODE_PRIVATE);
 		weeklyTrainingProgress = WeeklyTrainingAchievement.getInt(weeklyTrainingAchievement, 0);
-		ConsecutiveDayAchievement = getSharedPreferences(consecutiveDayAchievement, 0);
+		ConsecutiveDayAchievement = getSharedPreferences(consecutiveDayAchievement, Context.MODE_PRIVATE);
 		consecutiveDayProgress = ConsecutiveDayAchievement.getInt(consecutiveDayAchievement, 0);
 		tvPercent = (TextView)findViewById(R.id.tvPercent);
 	}

@@ -252,9 +252,9 @@ public class Home extends ActionBarActivity implements View.OnClickListener, Ada
 				WorkoutSelected.edit().putInt(workoutSelected, (int)idInDB).commit();
 				//Sets the title feature from the database
 				Cursor cursor = myDb.getRow(idInDB);
-				tvWorkout.setText(cursor.getString(21));
+				tvWorkout.setText(cursor.getString(DBAdapter.COL_NAME));
 				//gets the image id and sets the image
-				ivWorkout.setImageResource(cursor.getInt(24));
+				ivWorkout.setImageResource(cursor.getInt(DBAdapter.COL_IMAGE));
 				cursor.close();
 				workoutSelectionDialog.dismiss();
 			}
@@ -298,30 +298,30 @@ public class Home extends ActionBarActivity implements View.OnClickListener, Ada
 		// If there is no row, the exercise fields and the list keep the values from the previous
 		// call, and the durations below are computed from them.
 		if(cursor.moveToFirst()) {
-			exercise1 = cursor.getInt(1);
-			exercise2 = cursor.getInt(2);
-			exercise3 = cursor.getInt(3);
-			exercise4 = cursor.getInt(4);
-			exercise5 = cursor.getInt(5);
-			exercise6 = cursor.getInt(6);
-			exercise7 = cursor.getInt(7);
-			exercise8 = cursor.getInt(8);
-			exercise9 = cursor.getInt(9);
-			exercise10 = cursor.getInt(10);
-			exercise11 = cursor.getInt(11);
-			exercise12 = cursor.getInt(12);
-			exercise13 = cursor.getInt(13);
-			exercise14 = cursor.getInt(14);
-			exercise15 = cursor.getInt(15);
-			exercise16 = cursor.getInt(16);
-			exercise17 = cursor.getInt(17);
-			exercise18 = cursor.getInt(18);
-			exercise19 = cursor.getInt(19);
-			exercise20 = cursor.getInt(20);
-			// Columns 22 and 23 hold durations in milliseconds; integer division gives whole
-			// seconds, so 45500 becomes 45.
-			exerciseDuration = cursor.getInt(22) / 1000;
-			restDuration = cursor.getInt(23) / 1000;
+			exercise1 = cursor.getInt(DBAdapter.COL_EXERCISE1);
+			exercise2 = cursor.getInt(DBAdapter.COL_EXERCISE2);
+			exercise3 = cursor.getInt(DBAdapter.COL_EXERCISE3);
+			exercise4 = cursor.getInt(DBAdapter.COL_EXERCISE4);
+			exercise5 = cursor.getInt(DBAdapter.COL_EXERCISE5);
+			exercise6 = cursor.getInt(DBAdapter.COL_EXERCISE6);
+			exercise7 = cursor.getInt(DBAdapter.COL_EXERCISE7);
+			exercise8 = cursor.getInt(DBAdapter.COL_EXERCISE8);
+			exercise9 = cursor.getInt(DBAdapter.COL_EXERCISE9);
+			exercise10 = cursor.getInt(DBAdapter.COL_EXERCISE10);
+			exercise11 = cursor.getInt(DBAdapter.COL_EXERCISE11);
+			exercise12 = cursor.getInt(DBAdapter.COL_EXERCISE12);
+			exercise13 = cursor.getInt(DBAdapter.COL_EXERCISE13);
+			exercise14 = cursor.getInt(DBAdapter.COL_EXERCISE14);
+			exercise15 = cursor.getInt(DBAdapter.COL_EXERCISE15);
+			exercise16 = cursor.getInt(DBAdapter.COL_EXERCISE16);
+			exercise17 = cursor.getInt(DBAdapter.COL_EXERCISE17);
+			exercise18 = cursor.getInt(DBAdapter.COL_EXERCISE18);
+			exercise19 = cursor.getInt(DBAdapter.COL_EXERCISE19);
+			exercise20 = cursor.getInt(DBAdapter.COL_EXERCISE20);
+			// The duration columns hold milliseconds; integer division gives whole seconds, so
+			// 45500 becomes 45.
+			exerciseDuration = cursor.getInt(DBAdapter.COL_EXERCISE_DURATION) / 1000;
+			restDuration = cursor.getInt(DBAdapter.COL_REST_DURATION) / 1000;
 
 			//Add each exercise to the exerciseList eliminating
 			//the need to use IF statements
@@ -746,12 +746,12 @@ public class Home extends ActionBarActivity implements View.OnClickListener, Ada
 		// instead, and the icon below follows that id.
 		try {
 			cursor = myDb.getRow(workoutSelectedID);
-			tvWorkout.setText(cursor.getString(21));}
+			tvWorkout.setText(cursor.getString(DBAdapter.COL_NAME));}
 		catch (Exception e) {
 			if (cursor != null) cursor.close();
 			workoutSelectedID = 1;
 			cursor = myDb.getRow(workoutSelectedID);
-			tvWorkout.setText(cursor.getString(21));}
+			tvWorkout.setText(cursor.getString(DBAdapter.COL_NAME));}
 		cursor.close();
 
 		// Ids 1 and 2 get their own icons; any higher id gets the custom icon.
