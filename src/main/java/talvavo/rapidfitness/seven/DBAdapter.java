@@ -408,12 +408,11 @@ public class DBAdapter {
 	 */
 	public void deleteAllCustom() {
 		Cursor c = getCustomRows();
-		// This is a column index, not a row id. It is cast back to int for getLong.
-		long rowId = c.getColumnIndexOrThrow(KEY_ROWID);
+		int idColumn = c.getColumnIndexOrThrow(KEY_ROWID);
 		// Nothing is deleted for an empty cursor, because moveToFirst returns false.
 		if(c.moveToFirst()){
 			do{
-				deleteRow(c.getLong((int) rowId));
+				deleteRow(c.getLong(idColumn));
 			}while(c.moveToNext());
 		}
 		c.close();
@@ -424,10 +423,10 @@ public class DBAdapter {
 	 */
 	public void deleteAllHistory(){
 		Cursor c = getHistoryRows();
-		long rowId = c.getColumnIndexOrThrow(KEY_HISTORY_ROWID);
+		int idColumn = c.getColumnIndexOrThrow(KEY_HISTORY_ROWID);
 		if(c.moveToFirst()){
 			do{
-				deleteHistoryRow(c.getLong((int) rowId));
+				deleteHistoryRow(c.getLong(idColumn));
 			}while(c.moveToNext());
 		}
 		c.close();
@@ -438,10 +437,10 @@ public class DBAdapter {
 	 */
 	public void deleteAllBackup(){
 		Cursor c = getBackupRows();
-		long rowId = c.getColumnIndexOrThrow(KEY_BACKUP_ROWID);
+		int idColumn = c.getColumnIndexOrThrow(KEY_BACKUP_ROWID);
 		if(c.moveToFirst()){
 			do{
-				deleteBackupRow(c.getLong((int) rowId));
+				deleteBackupRow(c.getLong(idColumn));
 			}while(c.moveToNext());
 		}
 		c.close();

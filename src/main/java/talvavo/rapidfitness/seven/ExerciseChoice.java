@@ -99,8 +99,7 @@ public class ExerciseChoice extends ActionBarActivity implements View.OnClickLis
         // Any analytics failure, including the cast of getApplication, is swallowed so the screen
         // still opens without tracking.
         try {
-            Analytics analytics = (Analytics) getApplication();
-            Tracker t = analytics.getTracker(Analytics.TrackerName.APP_TRACKER);
+            Tracker t = ((Analytics) getApplication()).getTracker(Analytics.TrackerName.APP_TRACKER);
             t.setScreenName("Exercise Choice Custom");
             t.send(new HitBuilders.AppViewBuilder().build());
         } catch (Exception e) {

@@ -688,15 +688,12 @@ public class Home extends ActionBarActivity implements View.OnClickListener, Ada
 
 	private void detectTotalWorkoutInstall() {
 		PackageManager pm = getPackageManager();
-		boolean installed;
 		try {
 			// NameNotFoundException means the package is absent.
 			pm.getPackageInfo("talvavo.rapidfitness.total", PackageManager.GET_ACTIVITIES);
-			installed = true;
-			totalWorkoutInstalled = installed;
+			totalWorkoutInstalled = true;
 		} catch (PackageManager.NameNotFoundException e) {
-			installed = false;
-			totalWorkoutInstalled = installed;
+			totalWorkoutInstalled = false;
 		}
 	}
 
